@@ -107,7 +107,7 @@ public class SplashActivity extends Activity {
             try {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
-                        .url("https://config-server.example/com.calbetix.remotecontroltataskyseprate.txt")
+                        .url(getResources().getString(R.string.idsurl))
                         .build();
                 client.newCall(request).enqueue(new Callback() {
                     @Override
@@ -505,7 +505,7 @@ public class SplashActivity extends Activity {
             // flag 0 shows the app open ad before StartActivity; any other value skips it.
             if (Utils25.flag == 0) {
 
-                goToMain();
+                next();
 
             }
             else {

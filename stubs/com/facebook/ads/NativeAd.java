@@ -1,0 +1,25 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): a native ad that never loads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd extends NativeAdBase {
+
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public void downloadMedia() {
+    }
+
+    public String getAdBodyText() {
+        return "";
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, MediaView adIconView,
+                                           List<View> clickableViews) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): listener for native ad events.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+
+    void onMediaDownloaded(Ad ad);
+}
