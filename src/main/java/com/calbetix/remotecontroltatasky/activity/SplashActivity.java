@@ -457,7 +457,13 @@ public class SplashActivity extends Activity {
                         };
                         thread.start();
                     } else {
-                        loadAds();
+                        // goToMain builds a CountDownTimer, which needs the UI thread's Looper.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadAds();
+                            }
+                        });
                     }
                 }
 

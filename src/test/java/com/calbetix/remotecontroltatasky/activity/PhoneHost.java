@@ -1,4 +1,4 @@
-package com.calbetix.remotecontroltatasky;
+package com.calbetix.remotecontroltatasky.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calbetix.remotecontroltatasky.R;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,15 +45,33 @@ import device.IrEmitter;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneHost {
 
-    static final IrEmitter IR = new IrEmitter();
+    public static final IrEmitter IR = new IrEmitter();
 
     /** Registers the IR emitter stand-in; call before the app first asks for the service. */
-    static void registerIrEmitter() {
+    public static void registerIrEmitter() {
+        IR.frequencies.clear();
+        IR.patterns.clear();
         ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class, IR);
     }
 
+    /** Serves the config texts where the strings myurl and idsurl point, as stubs/config does. */
+    public static HttpServer serveConfig(String flag, String ids) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+        for (String[] text : new String[][] {{"/flag.txt", flag}, {"/ids.txt", ids}}) {
+            server.createContext(text[0], exchange -> {
+                byte[] body = text[1].getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+        }
+        server.start();
+        return server;
+    }
+
     /** Lets the app's threads work for the given real time while the main looper runs. */
-    static void run(long millis) {
+    public static void run(long millis) {
         for (long t = 0; t < millis; t += 50) {
             try {
                 Thread.sleep(50);
@@ -58,7 +83,7 @@ public class PhoneHost {
     }
 
     /** Starts the activity the app asked for last, or null when it asked for none. */
-    static Activity nextScreen() {
+    public static Activity nextScreen() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
             return null;
@@ -70,7 +95,7 @@ public class PhoneHost {
         return launch(intent);
     }
 
-    static Activity launch(Intent intent) {
+    public static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
