@@ -2,6 +2,7 @@ package com.calbetix.remotecontroltatasky.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calbetix.remotecontroltatasky.R;
@@ -62,6 +64,8 @@ public class RemoteActivityTest {
     public void eachButtonSendsItsCodecKeyInMicrosecondsWithAVibration() throws Exception {
         RemoteActivity remote = openRemote(1);
         assertEquals("TATA SKY TV", ((TextView) remote.findViewById(R.id.tv_title)).getText().toString());
+        PhoneHost.run(500);
+        assertNotNull(((ImageView) remote.findViewById(R.id.btnrecord)).getDrawable());
 
         int[] buttons = {R.id.btnpower, R.id.btnvolup1, R.id.btnchanneldown, R.id.btn7, R.id.btnsource, R.id.btnrecord};
         String[] keys = {"power", "volUp", "chanDown", "num7", "tvav", "record"};
