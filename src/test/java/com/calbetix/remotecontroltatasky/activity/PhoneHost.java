@@ -132,8 +132,9 @@ public class PhoneHost {
 
     static void print(Activity activity) {
         View root = activity.getWindow().getDecorView();
+        int images = images(root);
         System.out.println("Screen: " + activity.getClass().getSimpleName() + " " + texts(root)
-                + (images(root) > 0 ? " (" + images(root) + " images)" : ""));
+                + (images > 0 ? " (" + images + " images)" : ""));
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
