@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Build;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -66,6 +67,7 @@ public class RemoteActivityTest {
         assertEquals("TATA SKY TV", ((TextView) remote.findViewById(R.id.tv_title)).getText().toString());
         PhoneHost.run(500);
         assertNotNull(((ImageView) remote.findViewById(R.id.btnrecord)).getDrawable());
+        assertTrue(remote.findViewById(R.id.btnpower).getGlobalVisibleRect(new Rect()));
 
         int[] buttons = {R.id.btnpower, R.id.btnvolup1, R.id.btnchanneldown, R.id.btn7, R.id.btnsource, R.id.btnrecord};
         String[] keys = {"power", "volUp", "chanDown", "num7", "tvav", "record"};
