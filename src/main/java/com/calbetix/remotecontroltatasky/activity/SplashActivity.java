@@ -137,14 +137,22 @@ public class SplashActivity extends Activity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
-                            throw new IOException("Unexpected code " + response);
+                            response.close();
+                            onFailure(call, new IOException("Unexpected code " + response));
+                            return;
                         } else {
                             Headers responseHeaders = response.headers();
                             for (int i = 0, size = responseHeaders.size(); i < size; i++) {
                                 System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
                             }
                         }
-                        String ffcc = response.body().string().trim().trim();
+                        String ffcc;
+                        try {
+                            ffcc = response.body().string().trim().trim();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
 
                         // Entries are separated by '#', each one is "key$value"
                         String[] All = ffcc.split("#");
@@ -161,63 +169,63 @@ public class SplashActivity extends Activity {
                             switch (abc) {
 
                                 case "remotelist_banner":
-                                    remotelist_banner = All[i].split("\\$")[1].trim();
+                                    remotelist_banner = All[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "remote_banner":
-                                    remote_banner = All[i].split("\\$")[1].trim();
+                                    remote_banner = All[i].split("\\$", -1)[1].trim();
 
                                     break;
                                 case "exitmee":
-                                    exitmee = All[i].split("\\$")[1].trim();
+                                    exitmee = All[i].split("\\$", -1)[1].trim();
                                     break;
 
                                 case "homeintetial":
-                                    homeintetial = All[i].split("\\$")[1].trim();
+                                    homeintetial = All[i].split("\\$", -1)[1].trim();
                                     break;
 
                                 case "remotelist_intertial":
-                                    remotelist_intertial = All[i].split("\\$")[1].trim();
+                                    remotelist_intertial = All[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "homenative":
-                                    homenative = All[i].split("\\$")[1].trim();
+                                    homenative = All[i].split("\\$", -1)[1].trim();
                                     break;
 
                                 case "exitnative":
-                                    exitnative = All[i].split("\\$")[1].trim();
+                                    exitnative = All[i].split("\\$", -1)[1].trim();
                                     break;
 
 
                                 case "gtplhd_remote_native":
-                                    gtplhd_remote_native = All[i].split("\\$")[1].trim();
+                                    gtplhd_remote_native = All[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "lets_startbtn_native":
-                                    lets_startbtn_native = All[i].split("\\$")[1].trim();
+                                    lets_startbtn_native = All[i].split("\\$", -1)[1].trim();
                                     break;
 
 
                                 case "appopen":
-                                    appopen = All[i].split("\\$")[1].trim();
+                                    appopen = All[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "pubid":
-                                    pubid = All[i].split("\\$")[1].trim();
+                                    pubid = All[i].split("\\$", -1)[1].trim();
                                     break;
 
                                 case "appnext_start_banner":
-                                    appnext_start_banner = All[i].split("\\$")[1].trim();
+                                    appnext_start_banner = All[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "appnext_splash_intertial":
-                                    appnext_splash_intertial = All[i].split("\\$")[1].trim();
+                                    appnext_splash_intertial = All[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "appnext_home_intertial":
-                                    appnext_home_intertial = All[i].split("\\$")[1].trim();
+                                    appnext_home_intertial = All[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "appnext_home_native":
-                                    appnext_home_native = All[i].split("\\$")[1].trim();
+                                    appnext_home_native = All[i].split("\\$", -1)[1].trim();
                                     break;
 
 
                                 case "status":
-                                    status = All[i].split("\\$")[1].trim();
+                                    status = All[i].split("\\$", -1)[1].trim();
                                     break;
 
 
@@ -437,40 +445,14 @@ public class SplashActivity extends Activity {
                     Utils25.flag = 0;
 
                     getOnlineIds();
-                    if (!isNetworkAvailable()) {
-                        Thread thread = new Thread() {
-                            @Override
-                            public void run() {
-                                Looper.prepare();
-                                final Handler handler = new Handler();
-                                handler.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        handler.removeCallbacks(this);
-                                        Looper.myLooper().quit();
-                                        Intent intent = new Intent(SplashActivity.this, StartActivity.class);
-                                        startActivity(intent);
-                                    }
-                                }, 2000);
-                                Looper.loop();
-                            }
-                        };
-                        thread.start();
-                    } else {
-                        // goToMain builds a CountDownTimer, which needs the UI thread's Looper.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                loadAds();
-                            }
-                        });
-                    }
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
-                        throw new IOException("Unexpected code " + response);
+                        response.close();
+                        onFailure(call, new IOException("Unexpected code " + response));
+                        return;
                     } else {
                         Headers responseHeaders = response.headers();
                         for (int i = 0, size = responseHeaders.size(); i < size; i++) {
@@ -481,7 +463,7 @@ public class SplashActivity extends Activity {
                     try {
                         ffcc = response.body().string();
                     } catch (Exception e) {
-                        ffcc = response.body().string();
+                        ffcc = null;
                     }
                     if (ffcc != null) {
                         try {

@@ -58,7 +58,7 @@ public class SplashActivityTest {
 
     @Test
     public void flagOneOpensStartAfterTheIdsAreParsedAndSaved() throws Exception {
-        server = PhoneHost.serveConfig("1\n", "remote_banner$first#bogus$x#pubid$pub-1# status $2#remote_banner$second");
+        server = PhoneHost.serveConfig("1\n", "remote_banner$first#bogus$x#pubid$pub-1# status $2#homenative$#remote_banner$second");
 
         launchUntilNextScreen();
 
@@ -67,6 +67,7 @@ public class SplashActivityTest {
         assertEquals("pub-1", SplashActivity.pubid);
         assertEquals("2", SplashActivity.status);
         assertEquals("11", SplashActivity.exitmee);
+        assertEquals("", SplashActivity.homenative);
         assertEquals("second", context.getSharedPreferences("bdcPref", Context.MODE_PRIVATE).getString("remote_banner", null));
         assertEquals("11", context.getSharedPreferences("bdcPref", Context.MODE_PRIVATE).getString("exitmee", null));
     }
@@ -92,10 +93,34 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void flagServerDownTakesTheAdPathWithoutCrashing() {
+    public void flagServerDownTakesTheAdPathOnceWithoutCrashing() {
         launchUntilNextScreen();
+        PhoneHost.run(6000);
 
         assertEquals(0, Utils25.flag);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    @Test
+    public void aNonSuccessStatusFromEitherUrlOrACutIdsBodyStillOpensStart() throws Exception {
+        for (String path : new String[] {"/flag.txt", "/ids.txt", "/ids.txt cut"}) {
+            server = PhoneHost.serveConfig("1", "remote_banner$x");
+            boolean cut = path.endsWith(" cut");
+            server.removeContext(path.split(" ")[0]);
+            server.createContext(path.split(" ")[0], exchange -> {
+                if (cut) {
+                    exchange.sendResponseHeaders(200, 100);
+                    exchange.getResponseBody().write("remote_banner$".getBytes());
+                } else {
+                    exchange.sendResponseHeaders(500, -1);
+                }
+                exchange.close();
+            });
+
+            launchUntilNextScreen();
+            assertEquals(path, path.equals("/flag.txt") ? 0 : 1, Utils25.flag);
+            server.stop(0);
+        }
     }
 }
