@@ -146,86 +146,86 @@ public class SplashActivity extends Activity {
                                 System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
                             }
                         }
-                        String ffcc;
+                        String body;
                         try {
-                            ffcc = response.body().string().trim().trim();
+                            body = response.body().string().trim();
                         } catch (IOException e) {
                             onFailure(call, e);
                             return;
                         }
 
                         // Entries are separated by '#', each one is "key$value"
-                        String[] All = ffcc.split("#");
+                        String[] entries = body.split("#");
 
 
-                        for (int i = 0; i < All.length; i++) {
+                        for (int i = 0; i < entries.length; i++) {
                             // The '$' is escaped because split takes a regular expression and a
                             // bare '$' would match end of input. Example: "pubid$abc" gives
                             // ["pubid", "abc"].
-                            String[] one = All[i].split("\\$");
-                            String abc = one[0].trim();
+                            String[] parts = entries[i].split("\\$");
+                            String key = parts[0].trim();
                             // Keys not listed here are skipped. If a key appears more than once,
                             // the last entry wins because each case overwrites the field.
-                            switch (abc) {
+                            switch (key) {
 
                                 case "remotelist_banner":
-                                    remotelist_banner = All[i].split("\\$", -1)[1].trim();
+                                    remotelist_banner = entries[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "remote_banner":
-                                    remote_banner = All[i].split("\\$", -1)[1].trim();
+                                    remote_banner = entries[i].split("\\$", -1)[1].trim();
 
                                     break;
                                 case "exitmee":
-                                    exitmee = All[i].split("\\$", -1)[1].trim();
+                                    exitmee = entries[i].split("\\$", -1)[1].trim();
                                     break;
 
                                 case "homeintetial":
-                                    homeintetial = All[i].split("\\$", -1)[1].trim();
+                                    homeintetial = entries[i].split("\\$", -1)[1].trim();
                                     break;
 
                                 case "remotelist_intertial":
-                                    remotelist_intertial = All[i].split("\\$", -1)[1].trim();
+                                    remotelist_intertial = entries[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "homenative":
-                                    homenative = All[i].split("\\$", -1)[1].trim();
+                                    homenative = entries[i].split("\\$", -1)[1].trim();
                                     break;
 
                                 case "exitnative":
-                                    exitnative = All[i].split("\\$", -1)[1].trim();
+                                    exitnative = entries[i].split("\\$", -1)[1].trim();
                                     break;
 
 
                                 case "gtplhd_remote_native":
-                                    gtplhd_remote_native = All[i].split("\\$", -1)[1].trim();
+                                    gtplhd_remote_native = entries[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "lets_startbtn_native":
-                                    lets_startbtn_native = All[i].split("\\$", -1)[1].trim();
+                                    lets_startbtn_native = entries[i].split("\\$", -1)[1].trim();
                                     break;
 
 
                                 case "appopen":
-                                    appopen = All[i].split("\\$", -1)[1].trim();
+                                    appopen = entries[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "pubid":
-                                    pubid = All[i].split("\\$", -1)[1].trim();
+                                    pubid = entries[i].split("\\$", -1)[1].trim();
                                     break;
 
                                 case "appnext_start_banner":
-                                    appnext_start_banner = All[i].split("\\$", -1)[1].trim();
+                                    appnext_start_banner = entries[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "appnext_splash_intertial":
-                                    appnext_splash_intertial = All[i].split("\\$", -1)[1].trim();
+                                    appnext_splash_intertial = entries[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "appnext_home_intertial":
-                                    appnext_home_intertial = All[i].split("\\$", -1)[1].trim();
+                                    appnext_home_intertial = entries[i].split("\\$", -1)[1].trim();
                                     break;
                                 case "appnext_home_native":
-                                    appnext_home_native = All[i].split("\\$", -1)[1].trim();
+                                    appnext_home_native = entries[i].split("\\$", -1)[1].trim();
                                     break;
 
 
                                 case "status":
-                                    status = All[i].split("\\$", -1)[1].trim();
+                                    status = entries[i].split("\\$", -1)[1].trim();
                                     break;
 
 
@@ -459,16 +459,16 @@ public class SplashActivity extends Activity {
                             System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
                         }
                     }
-                    String ffcc = null;
+                    String body = null;
                     try {
-                        ffcc = response.body().string();
+                        body = response.body().string();
                     } catch (Exception e) {
-                        ffcc = null;
+                        body = null;
                     }
-                    if (ffcc != null) {
+                    if (body != null) {
                         try {
                             // A body that is not an integer leaves Utils25.flag unchanged.
-                            Utils25.flag = Integer.parseInt(ffcc.trim());
+                            Utils25.flag = Integer.parseInt(body.trim());
                         } catch (Exception e) {
                         }
                     }
