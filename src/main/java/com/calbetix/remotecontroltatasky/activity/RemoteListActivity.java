@@ -44,7 +44,7 @@ public class RemoteListActivity extends AppCompatActivity {
     public static ArrayList<String> allRemote = new ArrayList<>();
     public static ArrayList<String> allRemoteCodecName = new ArrayList<>();
 
-    public static String[] atemp;
+    public static String[] codecFiles;
 
     String aremote[] = {"TATA SKY", "TATA SKY TV"};
 
@@ -83,13 +83,13 @@ public class RemoteListActivity extends AppCompatActivity {
         allRemote = new ArrayList<>(Arrays.asList(aremote));
 
         try {
-            atemp = getAssets().list("codec");
-            allRemoteCodecName = new ArrayList<>(Arrays.asList(atemp));
+            codecFiles = getAssets().list("codec");
+            allRemoteCodecName = new ArrayList<>(Arrays.asList(codecFiles));
 
             // Adds (codec file count - 2) names. For example, 5 codec files give "Remote 0" to
             // "Remote 2", so there are 5 rows in all. With fewer than 3 files, only the two fixed
             // names appear.
-            for (int i = 0; i < atemp.length - 2; i++) {
+            for (int i = 0; i < codecFiles.length - 2; i++) {
                 allRemote.add("Remote " + i);
             }
         } catch (IOException e) {
@@ -179,7 +179,7 @@ public class RemoteListActivity extends AppCompatActivity {
     }
 
     public void appnextbanner() {
-        bannerView1 = (BannerView) findViewById(R.id.banner1);
+        bannerView1 = findViewById(R.id.banner1);
         bannerView1.setPlacementId(SplashActivity.appnext_start_banner);
         bannerView1.loadAd(new BannerAdRequest());
         bannerView1.setBannerListener(new BannerListener() {

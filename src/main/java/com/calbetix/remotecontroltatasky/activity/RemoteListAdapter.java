@@ -20,13 +20,13 @@ import java.util.ArrayList;
 class RemoteListAdapter extends RecyclerView.Adapter<RemoteListAdapter.Holder> {
 
     Context cn;
-    ArrayList<String> allremotre = new ArrayList<>();
+    ArrayList<String> allRemote = new ArrayList<>();
     OnMyItemClick onMyItemClick;
 
-    public RemoteListAdapter(Context cn, ArrayList<String> allremotre, OnMyItemClick onMyItemClick) {
+    public RemoteListAdapter(Context cn, ArrayList<String> allRemote, OnMyItemClick onMyItemClick) {
         this.cn = cn;
         // Keeps the caller's list itself rather than a copy, so rows reflect later changes to it.
-        this.allremotre = allremotre;
+        this.allRemote = allRemote;
         this.onMyItemClick = onMyItemClick;
     }
 
@@ -38,14 +38,14 @@ class RemoteListAdapter extends RecyclerView.Adapter<RemoteListAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        holder.txtRemoteName.setText(allremotre.get(position));
+        holder.txtRemoteName.setText(allRemote.get(position));
 
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the position captured when the row was bound, and the activity forwards it
                 // as "pos". If the list changes, rows must be rebound for this to stay correct.
-                onMyItemClick.OnClick(position, allremotre.get(position));
+                onMyItemClick.OnClick(position, allRemote.get(position));
             }
         });
 
@@ -53,7 +53,7 @@ class RemoteListAdapter extends RecyclerView.Adapter<RemoteListAdapter.Holder> {
 
     @Override
     public int getItemCount() {
-        return allremotre.size();
+        return allRemote.size();
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
