@@ -47,7 +47,7 @@ public class ADHelper {
      * getData and saveData must use the same key. saveData stores the raw "###" string, and
      * getData parses it.
      */
-    private static final String AUTHENTICATION_PREF = "AuthPref";
+    private static final String AD_IDS_PREF = "AuthPref";
     public static final String PREF_WARNING = "warning";
 
     public static boolean isNetworkAvailable(Context context) {
@@ -72,24 +72,24 @@ public class ADHelper {
     // Stored value: "admob ids###facebook ids###appnext ids###onesignal id", ids comma separated
     public static void getData() {
         try {
-            String arrayVale = PowerPreference.getDefaultFile().getString(AUTHENTICATION_PREF,"NA");
+            String storedValue = PowerPreference.getDefaultFile().getString(AD_IDS_PREF,"NA");
             // "NA" is the default for the missing key, so an unsaved preference and a stored "NA"
             // are handled the same way.
-            if (arrayVale.equals("NA")){
+            if (storedValue.equals("NA")){
                 setNA();
             }else {
                 try {
-                    String arr[] = arrayVale.split("###");
+                    String groups[] = storedValue.split("###");
                     // Only a string holding the "###" separator reaches this branch; a missing
                     // group or a short comma list throws, and the catch below resets everything.
-                    if (arr.length >=3){
-                        String adMob =arr[0];
-                        String facebookAds =arr[1];
-                        String appNext =arr[2];
+                    if (groups.length >=3){
+                        String adMob =groups[0];
+                        String facebookAds =groups[1];
+                        String appNext =groups[2];
                         // This is set before the id lists are split, so a later failure leaves it
                         // changed until setNA in the catch restores it along with every other
                         // field.
-                        ONE_SIGNAL_APP_ID =arr[3];
+                        ONE_SIGNAL_APP_ID =groups[3];
                         String valueMob[] = adMob.split(",");
                         String valueFb[] = facebookAds.split(",");
                         String valueAN[] = appNext.split(",");
@@ -126,7 +126,7 @@ public class ADHelper {
     }
 
     public static void saveData(String data) {
-        PowerPreference.getDefaultFile().setString(AUTHENTICATION_PREF, data);
+        PowerPreference.getDefaultFile().setString(AD_IDS_PREF, data);
     }
 
     public static AdSize getAdSize(Activity context) {
@@ -380,13 +380,13 @@ public class ADHelper {
         try {
             RelativeLayout adView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.ad_unified_appnext, adViewLayout, false);
             adViewLayout.addView(adView);
-            final NativeAdView adWhirlAdView = adView.findViewById(R.id.na_view);
-            final ImageView icon = (ImageView) adView.findViewById(R.id.na_icon);
-            final TextView title = (TextView) adView.findViewById(R.id.na_title);
-            final com.appnext.nativeads.MediaView image = (com.appnext.nativeads.MediaView) adView.findViewById(R.id.na_media);
-            final Button btn = (Button) adView.findViewById(R.id.install);
-            final TextView rating = (TextView) adView.findViewById(R.id.rating);
-            final TextView description = (TextView) adView.findViewById(R.id.description);
+            final NativeAdView nativeAdView = adView.findViewById(R.id.na_view);
+            final ImageView icon = adView.findViewById(R.id.na_icon);
+            final TextView title = adView.findViewById(R.id.na_title);
+            final com.appnext.nativeads.MediaView image = adView.findViewById(R.id.na_media);
+            final Button btn = adView.findViewById(R.id.install);
+            final TextView rating = adView.findViewById(R.id.rating);
+            final TextView description = adView.findViewById(R.id.description);
             // Only the install button and the media view react to clicks.
             ArrayList<View> clickableViews = new ArrayList<View>();
             clickableViews.add(btn);
@@ -400,7 +400,7 @@ public class ADHelper {
                 rating.setText(ad.getStoreRating());
                 description.setText(ad.getAdDescription());
                 ad.registerClickableViews(clickableViews);
-                ad.setNativeAdView(adWhirlAdView);
+                ad.setNativeAdView(nativeAdView);
             } catch (Exception ignored) {}
         }catch (Exception e){
             e.printStackTrace();}
@@ -415,8 +415,7 @@ public class ADHelper {
             // The banner is added and loaded before the listener is attached.
             bannerView.setBannerSize(BannerSize.BANNER);
             adViewLayout.addView(bannerView);
-            final BannerAdRequest bannerAdRequest = new BannerAdRequest();
-            bannerView.loadAd(bannerAdRequest);
+            bannerView.loadAd(new BannerAdRequest());
             BannerListener bannerListener = new BannerListener(){
                 @Override
                 public void onError(AppnextError appnextError) {
