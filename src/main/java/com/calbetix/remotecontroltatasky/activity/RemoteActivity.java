@@ -67,7 +67,7 @@ public class RemoteActivity extends AppCompatActivity {
     private IRBlaster mIR;
     private ConsumerIrManagerCompat mCIR;
     private String manufacture, androidRelease;
-    boolean CHECK;
+    boolean patternInMicroseconds;
     private ConsumerIrManager myIR;
     private ConsumerIrManager consumerIr;
     private Object irdaService;
@@ -150,7 +150,7 @@ public class RemoteActivity extends AppCompatActivity {
                 Log.e("IR", "No IR Blaster in this device");
                 Toast.makeText(getApplicationContext(), "Error LG IR...Your LG has IR blaster? Visit the support website.", Toast.LENGTH_LONG).show();
                 // This returns from onCreate, so an LG device without a blaster never reaches the
-                // availability toast below. CHECK stays false on that path.
+                // availability toast below. patternInMicroseconds stays false on that path.
                 return;
             }
         } else {
@@ -162,27 +162,26 @@ public class RemoteActivity extends AppCompatActivity {
 
                     hasIrEmitter = consumerIr.hasIrEmitter();
                     if (!hasIrEmitter) {
-                        Toast.makeText(getApplicationContext(), "API: " + String.valueOf(Build.VERSION.SDK_INT) + ", O.S: Android 4.4.2 or higher.\nMaybe your phone or tablet has not IR emitter.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "API: " + Build.VERSION.SDK_INT + ", O.S: Android 4.4.2 or higher.\nMaybe your phone or tablet has not IR emitter.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception c) {
                     Log.i("LL", c.toString());
                 }
             }
             androidRelease = Build.VERSION.RELEASE;
-            // CHECK is set only on this non-HTC, non-LG path. It decides whether sendIRCode
-            // converts cycle counts to microseconds.
+            // patternInMicroseconds is set only on this non-HTC, non-LG path. It decides whether
+            // sendIRCode converts cycle counts to microseconds.
             if (androidRelease.equals("4.4.3") || androidRelease.equals("4.4.4") || Build.VERSION.SDK_INT >= 21) {
-                CHECK = true;
+                patternInMicroseconds = true;
             }
         }
 
-        // This local shadows the mCIR field, which keeps the HTC compat object. This check only
-        // picks the toast. It does not affect which path sendIRCode takes.
-        ConsumerIrManager mCIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-        if (mCIR == null) {
+        // This check only picks the toast. It does not affect which path sendIRCode takes.
+        ConsumerIrManager irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
+        if (irManager == null) {
             return;
         }
-        if (!mCIR.hasIrEmitter()) {
+        if (!irManager.hasIrEmitter()) {
             RemoteUtils.Toast(cn, "Infrared Not Available");
         } else {
             RemoteUtils.Toast(cn, "Infrared Available");
@@ -205,8 +204,7 @@ public class RemoteActivity extends AppCompatActivity {
         String codecFile = RemoteListActivity.allRemoteCodecName.get(current);
         try {
             InputStream open = getAssets().open("codec/" + codecFile);
-            String sss = RemoteUtils.filetoString(open);
-            codec = new JSONObject(sss);
+            codec = new JSONObject(RemoteUtils.filetoString(open));
             codecName = codecName.replace("_", " ");
             codec = codec.getJSONObject(codecName);
         } catch (Exception e) {
@@ -853,20 +851,20 @@ public class RemoteActivity extends AppCompatActivity {
      * fails. Any exception, including a number that won't parse or an empty code, is caught and
      * shown as a toast.
      */
-    void sendIRCode(String istr) {
+    void sendIRCode(String irCode) {
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if (v.hasVibrator()) {
             v.vibrate(100);
         }
         // The branch order matches onCreate so that each path uses the object that onCreate set up
-        // for it. The HTC path uses the mCIR field, not the local of the same name in onCreate.
+        // for it.
         if ("HTC".equals(manufacture) && Build.VERSION.SDK_INT < 23) {
             try {
-                String[] hexStringList = istr.split(",");
-                int frequency = Integer.parseInt(hexStringList[0]);
-                int[] pattern = new int[hexStringList.length - 1];
-                for (int i = 0; i < hexStringList.length - 1; i++) {
-                    pattern[i] = Integer.parseInt(hexStringList[i + 1]);
+                String[] values = irCode.split(",");
+                int frequency = Integer.parseInt(values[0]);
+                int[] pattern = new int[values.length - 1];
+                for (int i = 0; i < values.length - 1; i++) {
+                    pattern[i] = Integer.parseInt(values[i + 1]);
                 }
                 mCIR.transmit(frequency, pattern);
             } catch (Exception e) {
@@ -877,11 +875,11 @@ public class RemoteActivity extends AppCompatActivity {
             }
         } else if (manufacture.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT < 23) {
             try {
-                String[] hexStringList = istr.split(",");
-                int frequency = Integer.parseInt(hexStringList[0]);
-                int[] pattern = new int[hexStringList.length - 1];
-                for (int i = 0; i < hexStringList.length - 1; i++) {
-                    pattern[i] = Integer.parseInt(hexStringList[i + 1]);
+                String[] values = irCode.split(",");
+                int frequency = Integer.parseInt(values[0]);
+                int[] pattern = new int[values.length - 1];
+                for (int i = 0; i < values.length - 1; i++) {
+                    pattern[i] = Integer.parseInt(values[i + 1]);
                 }
                 // The codes count carrier cycles, and this branch sends microseconds: cycles *
                 // 1000000 / frequency. For example, 342 cycles at 38000 Hz become 9000 µs. A
@@ -900,16 +898,16 @@ public class RemoteActivity extends AppCompatActivity {
 
             try {
 
-                String[] hexStringList = istr.split(",");
-                int frequency = Integer.parseInt(hexStringList[0]);
-                int[] pattern = new int[hexStringList.length - 1];
-                for (int i = 0; i < hexStringList.length - 1; i++) {
-                    pattern[i] = Integer.parseInt(hexStringList[i + 1]);
+                String[] values = irCode.split(",");
+                int frequency = Integer.parseInt(values[0]);
+                int[] pattern = new int[values.length - 1];
+                for (int i = 0; i < values.length - 1; i++) {
+                    pattern[i] = Integer.parseInt(values[i + 1]);
                 }
-                // CHECK is true only on 4.4.3, 4.4.4 or SDK 21 and up. On those releases the
-                // values get the same cycles-to-microseconds conversion as the LG path. Older
-                // releases get the raw cycle counts.
-                if (CHECK) {
+                // patternInMicroseconds is true only on 4.4.3, 4.4.4 or SDK 21 and up. On those
+                // releases the values get the same cycles-to-microseconds conversion as the LG
+                // path. Older releases get the raw cycle counts.
+                if (patternInMicroseconds) {
                     for (int i = 0; i < pattern.length; i++) {
                         pattern[i] = (int) ((float) pattern[i] * 1000000 / frequency);
                     }
@@ -929,10 +927,9 @@ public class RemoteActivity extends AppCompatActivity {
             try {
                 irdaService = getSystemService("irda");
 
-                irdaService.getClass();
                 writeIrsendMethod = irdaService.getClass().getMethod("write_irsend", String.class);
 
-                writeIrsendMethod.invoke(irdaService, istr);
+                writeIrsendMethod.invoke(irdaService, irCode);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("Samsung IR ", "Error IR transmitting...");
@@ -947,15 +944,14 @@ public class RemoteActivity extends AppCompatActivity {
      * Sends the string unchanged through the "irda" service's write_irsend, the same way as the
      * last branch of sendIRCode.
      */
-    public void SIR(String istr) {
+    public void SIR(String irCode) {
         try {
 
             irdaService = getSystemService("irda");
 
-            irdaService.getClass();
             writeIrsendMethod = irdaService.getClass().getMethod("write_irsend", String.class);
 
-            writeIrsendMethod.invoke(irdaService, istr);
+            writeIrsendMethod.invoke(irdaService, irCode);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -992,9 +988,9 @@ public class RemoteActivity extends AppCompatActivity {
     public static String getFrequency(String freqCode) {
         // The code times 0.241246 gives the carrier period in microseconds, and 1000000 / period
         // gives Hz. For example, 0x6D = 109 gives 26.2958 µs, which truncates to 38028 Hz.
-        double ratio = (double) Integer.parseInt(freqCode, 16) * 0.241246;
+        double ratio = Integer.parseInt(freqCode, 16) * 0.241246;
 
-        return (Integer.valueOf((int) (1000000 / ratio))).toString();
+        return String.valueOf((int) (1000000 / ratio));
     }
 
     private void loadAdaptiveBanner() {
@@ -1010,9 +1006,7 @@ public class RemoteActivity extends AppCompatActivity {
 
         // The request sent comes from ConsentSDK. The plain request built above is not the one
         // loaded.
-        AdRequest adRequest1 = ConsentSDK.getAdRequest(this);
-
-        adView1.loadAd(adRequest1);
+        adView1.loadAd(ConsentSDK.getAdRequest(this));
 
     }
 
@@ -1023,19 +1017,18 @@ public class RemoteActivity extends AppCompatActivity {
         display.getMetrics(outMetrics);
 
         float widthPixels = outMetrics.widthPixels;
-        float density1 = outMetrics.density;
+        float density = outMetrics.density;
 
         // The adaptive size wants a width in dp, so pixels are divided by density. For example,
         // 1080 px at density 2.75 gives 392 dp.
-        int adWidth = (int) (widthPixels / density1);
+        int adWidth = (int) (widthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     public  void appnextbanner(){
         bannerView1=findViewById(R.id.banner1);
         bannerView1.setPlacementId(SplashActivity.appnext_start_banner);
-        BannerAdRequest bannerAdRequest=new BannerAdRequest();
-        bannerView1.loadAd(bannerAdRequest);
+        bannerView1.loadAd(new BannerAdRequest());
         bannerView1.setBannerListener(new BannerListener(){
             @Override
             public void onError(AppnextError error) {
