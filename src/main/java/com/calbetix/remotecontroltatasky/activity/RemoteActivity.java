@@ -110,7 +110,7 @@ public class RemoteActivity extends AppCompatActivity {
         manufacture = Build.MANUFACTURER;
         // HTC and LG below SDK 23 get their vendor APIs. Every other device uses ConsumerIrManager
         // from SDK 19 on, and the "irda" service otherwise.
-        if ("HTC".equals(manufacture) && Build.VERSION.SDK_INT < 23) {
+        if ("HTC".equals(manufacture) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             try {
                 mCIR = ConsumerIrManagerCompat.createInstance(getApplicationContext());
@@ -120,7 +120,7 @@ public class RemoteActivity extends AppCompatActivity {
                 Log.e("IR", "Error HTC IR API 19.");
                 Toast.makeText(getApplicationContext(), "Error HTC IR...Your HTC has IR blaster? Visit the support website.", Toast.LENGTH_LONG).show();
             }
-        } else if (manufacture.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT < 23) {
+        } else if (manufacture.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Cleared so the null check below also covers devices where the LG SDK is unsupported.
             mIR = null;
             if (IRBlaster.isSdkSupported(this)) {
@@ -154,7 +154,7 @@ public class RemoteActivity extends AppCompatActivity {
                 return;
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 consumerIr = ((ConsumerIrManager) this.getSystemService(Context.CONSUMER_IR_SERVICE));
 
@@ -171,7 +171,7 @@ public class RemoteActivity extends AppCompatActivity {
             androidRelease = Build.VERSION.RELEASE;
             // patternInMicroseconds is set only on this non-HTC, non-LG path. It decides whether
             // sendIRCode converts cycle counts to microseconds.
-            if (androidRelease.equals("4.4.3") || androidRelease.equals("4.4.4") || Build.VERSION.SDK_INT >= 21) {
+            if (androidRelease.equals("4.4.3") || androidRelease.equals("4.4.4") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 patternInMicroseconds = true;
             }
         }
@@ -858,7 +858,7 @@ public class RemoteActivity extends AppCompatActivity {
         }
         // The branch order matches onCreate so that each path uses the object that onCreate set up
         // for it.
-        if ("HTC".equals(manufacture) && Build.VERSION.SDK_INT < 23) {
+        if ("HTC".equals(manufacture) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 String[] values = irCode.split(",");
                 int frequency = Integer.parseInt(values[0]);
@@ -873,7 +873,7 @@ public class RemoteActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Error HTC IR transmitting.Your HTC has IR blaster ?", Toast.LENGTH_SHORT).show();
 
             }
-        } else if (manufacture.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT < 23) {
+        } else if (manufacture.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 String[] values = irCode.split(",");
                 int frequency = Integer.parseInt(values[0]);
@@ -894,7 +894,7 @@ public class RemoteActivity extends AppCompatActivity {
                 Log.e(" IR ", "Error LGE IR transmitting.");
                 Toast.makeText(getApplicationContext(), "Error LG IR transmitting.Only LG G3 allowed from LG.", Toast.LENGTH_SHORT).show();
             }
-        } else if (Build.VERSION.SDK_INT >= 19 && hasIrEmitter) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasIrEmitter) {
 
             try {
 
